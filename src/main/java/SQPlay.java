@@ -3566,6 +3566,10 @@ void SpinM(int zf)
         edited = false;
         olddir = 1;
         Mtext = null;
+        moweiweizhi = chshiweizhi = shuru = 0;
+        for (int i = 0; i <= zuidaceng; i++) {
+            zhuantai[i] = 0;
+        }
         for (int i = 0; i < zkuaishu; i++) {
             Cube[i] = CopyPice(Cubebf[i]);
         }
@@ -5465,7 +5469,7 @@ public void mouseClicked(MouseEvent e) {
                    repaint();
                  }else if(i>2&&i-3<lines){
                        int lines2=lines;
-                       if((gongshiye+1)*lines>=FormulaNum) lines2=FormulaNum%lines;
+                       if((gongshiye+1)*lines>=FormulaNum) lines2=FormulaNum-gongshiye*lines;
                        if(i-3<lines2){
                          boolean moyang=false;
                          if(e.getButton()==1) moyang=true;
@@ -5888,7 +5892,7 @@ public void mouseClicked(MouseEvent e) {
 	        if(ts.equals(Mtext.substring(i1+1))) Mtext=Mtext.substring(0,i1+1);
 	        else Mtext=Mtext+tj;
 	      }else{
-	        Mtext=tj;
+	        Mtext=Mtext+tj;
 	      }
 	    }else{
 	       Mtext=tj;
@@ -5906,11 +5910,12 @@ public void mouseClicked(MouseEvent e) {
 	    if(Mtext!=null){
 	      if(Mtext.length()>1){
 	        int i1=Mtext.lastIndexOf(';',Mtext.length()-2);
+	        i1=Math.max(i1,Mtext.lastIndexOf('/',Mtext.length()-2));
 
 	        if(ts2.equals(Mtext.substring(i1+1))) Mtext=Mtext.substring(0,i1+1);
 	        else Mtext=Mtext+ts;
 	      }else{
-	        Mtext=ts;
+	        Mtext=Mtext+ts;
 	      }
 	    }else{
 	       Mtext=ts;
