@@ -90,16 +90,16 @@ class Host implements AppletStub, AppletContext {
         }
     }
 
-    MouseEvent mouse(int id, int x, int y, int button, int modifiers) {
-        return new MouseEvent(applet, id, 0, modifiers, x, y, 1, false, button);
+    MouseEvent mouse(int id, int x, int y, int button) {
+        return new MouseEvent(applet, id, 0, 0, x, y, 1, false, button);
     }
 
     /** Presses and releases a mouse button at (x, y) and clicks there. */
     void click(int x, int y, int button) throws Exception {
         run(() -> {
-            applet.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x, y, button, 0));
-            applet.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x, y, button, 0));
-            applet.mouseClicked(mouse(MouseEvent.MOUSE_CLICKED, x, y, button, 0));
+            applet.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x, y, button));
+            applet.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x, y, button));
+            applet.mouseClicked(mouse(MouseEvent.MOUSE_CLICKED, x, y, button));
         });
     }
 
@@ -107,8 +107,8 @@ class Host implements AppletStub, AppletContext {
     void button(int n) throws Exception {
         int x = 500 * n / 7 + 30, y = bar() + 5;
         run(() -> {
-            applet.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x, y, MouseEvent.BUTTON1, 0));
-            applet.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x, y, MouseEvent.BUTTON1, 0));
+            applet.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x, y, MouseEvent.BUTTON1));
+            applet.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x, y, MouseEvent.BUTTON1));
         });
         idle();
     }

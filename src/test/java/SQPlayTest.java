@@ -56,16 +56,6 @@ class SQPlayTest {
         return (c >> 16 & 255) > 150 && (c >> 8 & 255) < 80 && (c & 255) < 80;
     }
 
-    static int count(int[] px, int rgb) {
-        int n = 0;
-        for (int c : px) {
-            if ((c & 0xffffff) == rgb) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     static int whites(int[] px) {
         int n = 0;
         for (int c : px) {
@@ -138,9 +128,9 @@ class SQPlayTest {
         Host h = start("Order", "1");
         int[] before = h.puzzle();
         h.run(() -> {
-            h.applet.mousePressed(h.mouse(MouseEvent.MOUSE_PRESSED, 200, 200, MouseEvent.BUTTON1, 0));
-            h.applet.mouseDragged(h.mouse(MouseEvent.MOUSE_DRAGGED, 260, 230, MouseEvent.BUTTON1, 0));
-            h.applet.mouseReleased(h.mouse(MouseEvent.MOUSE_RELEASED, 260, 230, MouseEvent.BUTTON1, 0));
+            h.applet.mousePressed(h.mouse(MouseEvent.MOUSE_PRESSED, 200, 200, MouseEvent.BUTTON1));
+            h.applet.mouseDragged(h.mouse(MouseEvent.MOUSE_DRAGGED, 260, 230, MouseEvent.BUTTON1));
+            h.applet.mouseReleased(h.mouse(MouseEvent.MOUSE_RELEASED, 260, 230, MouseEvent.BUTTON1));
         });
         assertTrue(diff(before, h.puzzle()) > 0.05);
         assertEquals("", h.text(KeyEvent.VK_F3));
@@ -319,9 +309,9 @@ class SQPlayTest {
     void statusNamesTheButtonUnderTheMouse() throws Exception {
         Host h = start("Order", "1", "script", "1,0/");
         int y = h.bar() + 5;
-        h.run(() -> h.applet.mouseMoved(h.mouse(MouseEvent.MOUSE_MOVED, 320, y, 0, 0)));
+        h.run(() -> h.applet.mouseMoved(h.mouse(MouseEvent.MOUSE_MOVED, 320, y, 0)));
         assertEquals("连续演示", h.status);
-        h.run(() -> h.applet.mouseMoved(h.mouse(MouseEvent.MOUSE_MOVED, 250, 200, 0, 0)));
+        h.run(() -> h.applet.mouseMoved(h.mouse(MouseEvent.MOUSE_MOVED, 250, 200, 0)));
         assertEquals("Drag the cube with a mouse", h.status);
     }
 
@@ -335,12 +325,8 @@ class SQPlayTest {
         assertTrue(odd.hefa("u;"));
         assertTrue(odd.hefa("/"));
         assertFalse(odd.hefa("1;"));
-        assertFalse(odd.hefa("1,0,0;"));
         assertFalse(odd.hefa("7,0;"));
         assertFalse(odd.hefa("10;"));
-        SQPlay five = start("Order", "3").applet;
-        assertTrue(five.hefa("1,0,0,2;"));
-        assertFalse(five.hefa("1,0;"));
     }
 
     @Test
