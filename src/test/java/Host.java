@@ -75,19 +75,29 @@ class Host implements AppletStub, AppletContext {
 
     /**
      * Waits until the animation thread is idle in its wait. A thread that was just notified may
-     * still show WAITING, so it first gets a moment to wake.
+     * still wait there, so it first gets a moment to wake. While it draws it may also show WAITING,
+     * on the toolkit's lock, so its stack tells where it waits.
      */
     void idle() throws Exception {
         long start = System.currentTimeMillis();
-        while (animator.getState() == Thread.State.WAITING && System.currentTimeMillis() - start < 300) {
+        while (waitsInRun() && System.currentTimeMillis() - start < 300) {
             Thread.sleep(5);
         }
-        while (animator.getState() != Thread.State.WAITING) {
+        while (!waitsInRun()) {
             if (System.currentTimeMillis() - start > 20000) {
                 throw new AssertionError("animation does not end");
             }
             Thread.sleep(5);
         }
+    }
+
+    boolean waitsInRun() {
+        for (StackTraceElement e : animator.getStackTrace()) {
+            if (!e.getClassName().equals("java.lang.Object")) {
+                return e.getClassName().equals("SQPlay") && e.getMethodName().equals("run");
+            }
+        }
+        return false;
     }
 
     MouseEvent mouse(int id, int x, int y, int button) {
