@@ -3524,6 +3524,7 @@ void SpinM(int zf)
      */
     private void drawButtons(Graphics g) {
         if (buttonBar == 2) { // Only one button
+            g.setClip(0, height + top, buttonHeight, buttonHeight);
             g.setColor(buttonBgColor);
             // The button is drawn raised unless it is the pressed one. The single button is number
             // 0.

@@ -170,6 +170,9 @@ class SQPlayTest {
         assertTrue(diff(end, h.puzzle()) < 0.01);
         h.button(0);
         assertTrue(diff(first, h.puzzle()) < 0.01);
+        // buttonbar 2 draws its one button, in the button colour, before any press
+        Host one = start("Order", "1", "buttonbar", "2", "script", SCRIPT);
+        assertEquals(one.paint().getRGB(0, one.top()), one.paint().getRGB(2, one.bar() + 2));
     }
 
     @Test
