@@ -2980,7 +2980,7 @@ void SpinM(int zf)
 			int start=i;
 			if(jiao==0){
 				while(i<s.length()&&s.charAt(i)==' ') i++;
-				if(s.charAt(i)=='{'){
+				if(i<s.length()&&s.charAt(i)=='{'){
 					i++;
 					k=s.indexOf('}',i);
 					if(k!=-1){
@@ -2993,14 +2993,14 @@ void SpinM(int zf)
 				jiao=1;
 			} 
 			while(i<s.length()&&s.charAt(i)==' ') i++;//先判断(
-			while(s.charAt(i)=='('){
+			while(i<s.length()&&s.charAt(i)=='('){
 				FormulaKH[FkuohaoNum][0]=FormulaMoves;
 				FormulaKH[FkuohaoNum][1]=-1;
 				FkuohaoNum++;
 				i++;
 			}
 			while(i<s.length()&&s.charAt(i)==' ') i++;
-			if(s.charAt(i)==')'){
+			if(i<s.length()&&s.charAt(i)==')'){
 				i++;
 				if(i<s.length()){
 					j=0;
@@ -3016,13 +3016,13 @@ void SpinM(int zf)
 							FormulaKH[k][2]=j;
 							break;
 						}
-					// Skips the character after the repeat digits, normally the separator.
-					i++;
+					// Skips the ';' that may follow the repeat digits.
+					if(i<s.length()&&s.charAt(i)==';') i++;
 				}
 				continue;
 			}
 			while(i<s.length()&&s.charAt(i)==' ') i++;
-			if(s.charAt(i)=='&'){
+			if(i<s.length()&&s.charAt(i)=='&'){
 				FormulaNum++;
 				FormulaBS[FormulaNum][0]=FormulaMoves;
 				FormulaBS[FormulaNum][1]=FkuohaoNum;
@@ -3099,7 +3099,7 @@ void SpinM(int zf)
 			//Step 1:先判断{}
 			if(jiao==0){	//判断前缀
 				while(i<s.length()&&s.charAt(i)==' ') i++;
-				if(s.charAt(i)=='{'){
+				if(i<s.length()&&s.charAt(i)=='{'){
 					i++;
 					k=s.indexOf('}',i);
 					if(k!=-1){
@@ -3112,14 +3112,14 @@ void SpinM(int zf)
 			//Step 2:再进行()判断
 			//前缀
 			while(i<s.length()&&s.charAt(i)==' ') i++;//先判断(
-			while(s.charAt(i)=='('){
+			while(i<s.length()&&s.charAt(i)=='('){
 				MoveKH[MkuohaoNum][0]=MoveNum;
 				MoveKH[MkuohaoNum][1]=-1;
 				MkuohaoNum++;
 				i++;
 			}
 			while(i<s.length()&&s.charAt(i)==' ') i++;
-			if(s.charAt(i)==')'){
+			if(i<s.length()&&s.charAt(i)==')'){
 				i++;
 				j=0;
 				if(i<s.length()){
@@ -3142,7 +3142,7 @@ void SpinM(int zf)
 				continue;
 			}
 			while(i<s.length()&&s.charAt(i)==' ') i++;
-			if(s.charAt(i)=='&'){
+			if(i<s.length()&&s.charAt(i)=='&'){
 				MoveDNum++;
 				MoveBS[MoveDNum][0]=MoveNum;
 				MoveBS[MoveDNum][1]=MkuohaoNum;
@@ -3152,7 +3152,7 @@ void SpinM(int zf)
 			}
 			//Step 3:其次进行[3]判断
 			while(i<s.length()&&s.charAt(i)==' ') i++;
-			if(s.charAt(i)=='['){	//在这里先把公式的设置到move中
+			if(i<s.length()&&s.charAt(i)=='['){	//在这里先把公式的设置到move中
 				i++;
 				j=0;
 				if(i<s.length()){
@@ -3245,7 +3245,7 @@ void SpinM(int zf)
 			if(jiao==0){	//判断前缀
 				while(i<s.length()&&s.charAt(i)==' ') i++;
 				// Same grammar as getMoves, but the {…} text is skipped and not stored.
-				if(s.charAt(i)=='{'){
+				if(i<s.length()&&s.charAt(i)=='{'){
 					i++;
 					k=s.indexOf('}',i);
 					if(k!=-1){
@@ -3257,14 +3257,14 @@ void SpinM(int zf)
 			//Step 2:再进行()判断
 			//前缀
 			while(i<s.length()&&s.charAt(i)==' ') i++;//先判断(
-			while(s.charAt(i)=='('){
+			while(i<s.length()&&s.charAt(i)=='('){
 				InitMoveKH[IMkuohaoNum][0]=InitMoveNum;
 				InitMoveKH[IMkuohaoNum][1]=-1;
 				IMkuohaoNum++;
 				i++;
 			}
 			while(i<s.length()&&s.charAt(i)==' ') i++;
-			if(s.charAt(i)==')'){
+			if(i<s.length()&&s.charAt(i)==')'){
 				i++;
 				j=0;
 				if(i<s.length()){
@@ -3285,7 +3285,7 @@ void SpinM(int zf)
 				continue;
 			}
 			while(i<s.length()&&s.charAt(i)==' ') i++;
-			if(s.charAt(i)=='&'){
+			if(i<s.length()&&s.charAt(i)=='&'){
 				InitMoveDNum++;
 				InitMoveBS[InitMoveDNum][0]=InitMoveNum;
 				InitMoveBS[InitMoveDNum][1]=IMkuohaoNum;
@@ -3295,7 +3295,7 @@ void SpinM(int zf)
 			}
 			//Step 3:其次进行[3]判断
 			while(i<s.length()&&s.charAt(i)==' ') i++;
-			if(s.charAt(i)=='['){	//在这里先把公式的设置到move中
+			if(i<s.length()&&s.charAt(i)=='['){	//在这里先把公式的设置到move中
 				i++;
 				j=0;
 				if(i<s.length()){

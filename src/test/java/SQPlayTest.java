@@ -336,11 +336,15 @@ class SQPlayTest {
     void scriptDropsBadMovesAndUnknownFormulas() throws Exception {
         Host good = start("Order", "1", "Speed", "2", "Formula", FORMULA, "script", "1,0/[1];");
         Host bad = start("Order", "1", "Speed", "2", "Formula", FORMULA, "script", "1,0/7,0;[2];[0];[1];");
-        // step by step both play the same moves: the bad move and the unknown formulas are no steps
+        // texts may end in a space, '&' or '(' after their last move
+        Host trailing = start("Order", "1", "Speed", "2", "Formula", FORMULA + " ", "script", "1,0/[1];& ", "initScript", "( ");
+        // step by step all play the same moves: the bad move and the unknown formulas are no steps
         for (int i = 0; i < 3; i++) {
             good.button(5);
             bad.button(5);
+            trailing.button(5);
             assertTrue(diff(good.puzzle(), bad.puzzle()) < 0.01);
+            assertTrue(diff(good.puzzle(), trailing.puzzle()) < 0.01);
         }
     }
 
