@@ -3680,7 +3680,7 @@ void SpinM(int zf)
                     olddir = -1;
                     // There is nothing to undo at the start, so this returns without waking the
                     // thread.
-                    if (MoveIndex == 0) {
+                    if (endflag && MoveIndex <= 0) {
                         xianshi = 1;
                         moveAnimated = false;
                         return;
@@ -4954,7 +4954,9 @@ void SpinM(int zf)
 						}
 
 						if (doFormula == true) {
-							Formulaend = true;
+							// Only while the main sequence plays forward; a reversed formula
+							// negates moveDir.
+							Formulaend = (moveDir == 1) == FormulaDir;
 							// 取出公式变换
 							if (moveDir == 1) {
 								// Bracket rows hold start, end, repeat count and repeats left.
@@ -4975,7 +4977,9 @@ void SpinM(int zf)
 									drawShuoming();
 									drawFormula();
 								}
-								doMove(Formula[FormulaIndex]);
+								// A reversed formula turned back before its first move is already
+								// at its end.
+								if (FormulaIndex < FormulaBS[Fhao + 1][0]) doMove(Formula[FormulaIndex]);
 								if (moveFlag == 0) {
 									sleep(33);
 								}
@@ -5061,9 +5065,9 @@ void SpinM(int zf)
 
 						else if (moveDir == 1 ) {
 
-							// Formulaend stays true for one pass after a formula finishes. This
-							// keeps the "[n" move that started it from firing again, so only
-							// MoveIndex advances.
+							// Formulaend stays true for one pass after a formula played forward
+							// finishes. This keeps the "[n" move that started it from firing
+							// again, so only MoveIndex advances.
 							if (Formulaend == false ) {
 
 								while (MoveIndex == MoveKH[Mkhindex][0]) {
@@ -5157,6 +5161,9 @@ void SpinM(int zf)
 							}
 
 						} else 										 {
+							// A formula that has just been played forward is still at MoveIndex,
+							// so stepping back starts past it.
+							if (Formulaend) { MoveIndex++; Formulaend = false; }
 							while (Mtop >= 0
 									&& MoveIndex == MoveKH[Mkuohaozhan[Mtop]][0]) {
 								MoveKH[Mkuohaozhan[Mtop]][3]++;

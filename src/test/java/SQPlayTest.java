@@ -170,6 +170,17 @@ class SQPlayTest {
         assertTrue(diff(end, h.puzzle()) < 0.01);
         h.button(0);
         assertTrue(diff(first, h.puzzle()) < 0.01);
+        // play back from the second pass of the opening bracket, from the last move of [1] and
+        // from the call of [1]' before its first move; then play forward to the end again
+        for (int steps : new int[] {2, 8, 10}) {
+            for (int i = 0; i < steps; i++) {
+                h.button(5);
+            }
+            h.button(2);
+            assertTrue(diff(first, h.puzzle()) < 0.01, "" + steps);
+        }
+        h.button(4);
+        assertTrue(diff(end, h.puzzle()) < 0.01);
         // buttonbar 2 draws its one button, in the button colour, before any press
         Host one = start("Order", "1", "buttonbar", "2", "script", SCRIPT);
         assertEquals(one.paint().getRGB(0, one.top()), one.paint().getRGB(2, one.bar() + 2));
