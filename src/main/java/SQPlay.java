@@ -2662,7 +2662,7 @@ void SpinM(int zf)
                    }
                    catch (InterruptedException e)
                    {
-                  ;
+                  Thread.currentThread().interrupt();
                    } ;// 延迟时间
                   }
                    }// i
@@ -2707,7 +2707,7 @@ void SpinM(int zf)
                                Thread.currentThread().sleep(20);
                                }
                                catch (InterruptedException e)
-                             { ;} ;// 延迟时间
+                             { Thread.currentThread().interrupt();} ;// 延迟时间
                        }//i
                   }
                     // When moveFlag is not 0, no frame was drawn, so xianshimqb never set
@@ -3709,6 +3709,7 @@ void SpinM(int zf)
                     olddir = -1;
                     if (endflag && MoveIndex <= 0) {
                         xianshi = 1;
+                        moveAnimated = false;
                         return;
                     }
                     hlflag = true;
@@ -4112,8 +4113,8 @@ void SpinM(int zf)
 			g.fillRect(0,2*textHeight,width,this.textHeight);
 			g.setColor(hlColor);
 			
-			// Unlike drawMove, an unmatched index leaves segment 0 here.
-			Mhao=0;
+			// As in drawMove, an index at or past the last boundary falls to the last segment.
+			Mhao=Math.max(MoveDNum-1,0);
 			for(int i=0;i<MoveDNum;i++)
 			{
 				if(MoveBS[i][0]<=MoveIndex && MoveIndex<MoveBS[i+1][0])
@@ -5372,10 +5373,10 @@ void SpinM(int zf)
 						painted = false;
 
 						// A drag across the full size turns 360 degrees. For example, 100 px at
-						// width 400 gives 90 degrees.
-						double myD = (my - prevy) * (360.0 / getSize().width);
+						// height 400 gives 90 degrees.
+						double myD = (my - prevy) * (360.0 / getSize().height);
 
-						double mxD = (prevx - mx) * (360.0 / getSize().height);
+						double mxD = (prevx - mx) * (360.0 / getSize().width);
 
 						SpinX(myD);
 						SpinY(mxD);
@@ -5892,10 +5893,11 @@ public void mouseClicked(MouseEvent e) {
 	    String ts=FanXiang(tj);
 	    if(Mtext!=null){
 	      if(Mtext.length()>1){
-	        // Starting at length-2 skips the final ';'. If no earlier ';' exists, i1 is -1 and the
-	        // whole text is compared.
+	        // Starting at length-2 skips the final ';'. If no earlier ';' or '/' exists, i1 is -1
+	        // and the whole text is compared.
 	        int i1=Mtext.lastIndexOf(';',Mtext.length()-2);
 	        int i2=Mtext.lastIndexOf('/',Mtext.length()-2);
+	        i1=Math.max(i1,i2);
 
 	        if(ts.equals(Mtext.substring(i1+1))) Mtext=Mtext.substring(0,i1+1);
 	        else Mtext=Mtext+tj;
@@ -5985,7 +5987,7 @@ boolean isnull(String ts){
      int ti,taji;
      int kazj=0;
 
-        for(ti=0;ti<zuidaceng;ti++){
+        for(ti=0;ti<=zuidaceng;ti++){
            kazh[ti]=0;
         }
 
