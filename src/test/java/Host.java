@@ -92,9 +92,11 @@ class Host implements AppletStub, AppletContext {
     }
 
     boolean waitsInRun() {
-        for (StackTraceElement e : animator.getStackTrace()) {
-            if (!e.getClassName().equals("java.lang.Object")) {
-                return e.getClassName().equals("SQPlay") && e.getMethodName().equals("run");
+        StackTraceElement[] s = animator.getStackTrace();
+        for (int i = 0; i < s.length; i++) {
+            if (!s[i].getClassName().equals("java.lang.Object")) {
+                // run with no Object.wait above it is running its own lines, not waiting
+                return i > 0 && s[i].getClassName().equals("SQPlay") && s[i].getMethodName().equals("run");
             }
         }
         return false;
