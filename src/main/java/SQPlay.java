@@ -763,7 +763,6 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 			// line is jianxi: asin(0.005/0.25) is about 0.02 rad. jianxi must not exceed s8, or
 			// the result is NaN.
 			double s10 = Math.asin(jianxi / s8);
-			double pi2 = 3.141592653589793;
 
 			for (int i = 0; i < 7; i++) {
 				moqiu[0].p[i].z = Icosa.p[0].z;
@@ -774,15 +773,15 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 
 			moqiu[0].p[6].x = s8 * Math.cos(w - s10);
 			moqiu[0].p[6].y = s8 * Math.sin(w - s10);
-			moqiu[0].p[3].x = s8 * Math.cos(w - pi2 / 2);
-			moqiu[0].p[3].y = s8 * Math.sin(w - pi2 / 2);
-			moqiu[0].p[0].x = s8 * Math.cos(w - pi2 + s10);
-			moqiu[0].p[0].y = s8 * Math.sin(w - pi2 + s10);
+			moqiu[0].p[3].x = s8 * Math.cos(w - Math.PI / 2);
+			moqiu[0].p[3].y = s8 * Math.sin(w - Math.PI / 2);
+			moqiu[0].p[0].x = s8 * Math.cos(w - Math.PI + s10);
+			moqiu[0].p[0].y = s8 * Math.sin(w - Math.PI + s10);
 						
-			moqiu[1].p[6].x = s8 * Math.cos(w - pi2 - s10);
-			moqiu[1].p[6].y = s8 * Math.sin(w - pi2 - s10);
-			moqiu[1].p[3].x = s8 * Math.cos(w - pi2 / 2 - pi2);
-			moqiu[1].p[3].y = s8 * Math.sin(w - pi2 / 2 - pi2);
+			moqiu[1].p[6].x = s8 * Math.cos(w - Math.PI - s10);
+			moqiu[1].p[6].y = s8 * Math.sin(w - Math.PI - s10);
+			moqiu[1].p[3].x = s8 * Math.cos(w - Math.PI / 2 - Math.PI);
+			moqiu[1].p[3].y = s8 * Math.sin(w - Math.PI / 2 - Math.PI);
 			moqiu[1].p[0].x = s8 * Math.cos(w + s10);
 			moqiu[1].p[0].y = s8 * Math.sin(w + s10);
 
@@ -790,15 +789,15 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 			// in reverse order.
 			moqiu[2].p[0].x = s8 * Math.cos(w - s10);
 			moqiu[2].p[0].y = s8 * Math.sin(w - s10);
-			moqiu[2].p[3].x = s8 * Math.cos(w - pi2 / 2);
-			moqiu[2].p[3].y = s8 * Math.sin(w - pi2 / 2);
-			moqiu[2].p[6].x = s8 * Math.cos(w - pi2 + s10);
-			moqiu[2].p[6].y = s8 * Math.sin(w - pi2 + s10);
+			moqiu[2].p[3].x = s8 * Math.cos(w - Math.PI / 2);
+			moqiu[2].p[3].y = s8 * Math.sin(w - Math.PI / 2);
+			moqiu[2].p[6].x = s8 * Math.cos(w - Math.PI + s10);
+			moqiu[2].p[6].y = s8 * Math.sin(w - Math.PI + s10);
 			
-			moqiu[3].p[0].x = s8 * Math.cos(w - pi2 - s10);
-			moqiu[3].p[0].y = s8 * Math.sin(w - pi2 - s10);
-			moqiu[3].p[3].x = s8 * Math.cos(w - pi2 / 2 - pi2);
-			moqiu[3].p[3].y = s8 * Math.sin(w - pi2 / 2 - pi2);
+			moqiu[3].p[0].x = s8 * Math.cos(w - Math.PI - s10);
+			moqiu[3].p[0].y = s8 * Math.sin(w - Math.PI - s10);
+			moqiu[3].p[3].x = s8 * Math.cos(w - Math.PI / 2 - Math.PI);
+			moqiu[3].p[3].y = s8 * Math.sin(w - Math.PI / 2 - Math.PI);
 			moqiu[3].p[6].x = s8 * Math.cos(w + s10);
 			moqiu[3].p[6].y = s8 * Math.sin(w + s10);
 
@@ -1745,8 +1744,8 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 
     // 视图绕 X 轴旋转 angle 度
     void x_xuanzhuan(double angle) {
-        double s = Math.sin(angle * 3.141592653589793D / 180.0D);
-        double c = Math.cos(angle * 3.141592653589793D / 180.0D);
+        double s = Math.sin(angle * Math.PI / 180.0D);
+        double c = Math.cos(angle * Math.PI / 180.0D);
         // The old values are saved because each new entry needs both old rows. Multiplying da from
         // the left turns about the screen axis, whatever turns came before.
         double v21 = da21;
@@ -1771,8 +1770,8 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 
     // 视图绕 Y 轴旋转 angle 度
     void y_xuanzhuan(double angle) {
-        double s = Math.sin(angle * 3.141592653589793D / 180.0D);
-        double c = Math.cos(angle * 3.141592653589793D / 180.0D);
+        double s = Math.sin(angle * Math.PI / 180.0D);
+        double c = Math.cos(angle * Math.PI / 180.0D);
         double v11 = da11;
         double v31 = da31;
         double n11 = c * v11 + s * v31;
@@ -1795,8 +1794,8 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 
     // 视图绕 Z 轴旋转 angle 度
     void z_xuanzhuan(double angle) {
-        double s = Math.sin(angle * 3.141592653589793D / 180.0D);
-        double c = Math.cos(angle * 3.141592653589793D / 180.0D);
+        double s = Math.sin(angle * Math.PI / 180.0D);
+        double c = Math.cos(angle * Math.PI / 180.0D);
         double v11 = da11;
         double v21 = da21;
         double n11 = v11 * c + v21 * s;
@@ -1920,10 +1919,10 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
             d11 = Mxz[faceIndex].Pt.z / sqrtX;
 
             // 在该基下绕第三轴的二维旋转
-            sa11 = Math.cos(angle * 3.141592653589793D / 180.0D);
-            sa12 = Math.sin(angle * 3.141592653589793D / 180.0D);
-            sa21 = -Math.sin(angle * 3.141592653589793D / 180.0D);
-            sa22 = Math.cos(angle * 3.141592653589793D / 180.0D);
+            sa11 = Math.cos(angle * Math.PI / 180.0D);
+            sa12 = Math.sin(angle * Math.PI / 180.0D);
+            sa21 = -Math.sin(angle * Math.PI / 180.0D);
+            sa22 = Math.cos(angle * Math.PI / 180.0D);
 
             // 变换回原坐标系
             double m12 = sa11 * d3 + sa12 * d6;
@@ -1944,19 +1943,19 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
             sa33 = d5 * m14 + d8 * m24 + d11 * m34;
         } else {
             // yz 分量为零：绕 X 轴旋转
-            sa22 = Math.cos(angle * 3.141592653589793D / 180.0D);
-            sa33 = Math.cos(angle * 3.141592653589793D / 180.0D);
+            sa22 = Math.cos(angle * Math.PI / 180.0D);
+            sa33 = Math.cos(angle * Math.PI / 180.0D);
             sa11 = 1.0D;
             sa12 = sa13 = 0.0D;
             sa21 = sa31 = 0.0D;
             // Flipping the sine signs makes a turn about -X equal the opposite turn about +X.
             if (Mxz[faceIndex].Pt.x > 0.0D) {
                 // 按轴的方向决定旋转方向
-                sa23 = Math.sin(angle * 3.141592653589793D / 180.0D);
-                sa32 = -Math.sin(angle * 3.141592653589793D / 180.0D);
+                sa23 = Math.sin(angle * Math.PI / 180.0D);
+                sa32 = -Math.sin(angle * Math.PI / 180.0D);
             } else {
-                sa23 = -Math.sin(angle * 3.141592653589793D / 180.0D);
-                sa32 = Math.sin(angle * 3.141592653589793D / 180.0D);
+                sa23 = -Math.sin(angle * Math.PI / 180.0D);
+                sa32 = Math.sin(angle * Math.PI / 180.0D);
             }
         }
     }
@@ -2050,9 +2049,9 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 
         // With 0, the 4px outline is drawn before the fill, so the fill covers its inner half and
         // leaves a 2px rim outside the face. The 2px curve stroke from the else branch is then
-        // added. The stroke arguments 1, 1 are CAP_ROUND and JOIN_ROUND.
+        // added.
         if (bianshuxing == 0) {
-            g.setStroke(new BasicStroke(4.0F, 1, 1));
+            g.setStroke(new BasicStroke(4.0F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
             g.setPaint(Color.BLACK);
             g.draw(path);
         }
@@ -2060,7 +2059,7 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
         g.fill(path);
         // Any value other than 0 or 1 gets only the 2px curve stroke.
         if (bianshuxing == 1) {
-            g.setStroke(new BasicStroke(LineW, 1, 1));
+            g.setStroke(new BasicStroke(LineW, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
             g.setPaint(Color.BLACK);
             g.draw(path);
         } else {
@@ -2073,7 +2072,7 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
             strokePath.curveTo(dbh5x(dd[4]), dbh5y(dd[4]),
                     dbh5x(dd[5]), dbh5y(dd[5]),
                     dbh5x(dd[6]), dbh5y(dd[6]));
-            g.setStroke(new BasicStroke(2.0F, 1, 1));
+            g.setStroke(new BasicStroke(2.0F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
             g.setPaint(Color.BLACK);
             g.draw(strokePath);
         }
@@ -4598,7 +4597,7 @@ void SpinM(int zf)
 									// unknown character is still used up but keeps the old colour.
 									// A short string leaves later stickers as they were; extra
 									// characters are ignored.
-									int tt = "0123456789abcdefghijkl".indexOf(str.charAt(pp));
+									int tt = colorn.indexOf(str.charAt(pp));
 									pp++;
 						if (tt >= 0)
 							moqiu[j].c = tt;
@@ -4608,7 +4607,7 @@ void SpinM(int zf)
                 for (int i=0; i<zkuaishu; i++) 
 			        for (int j=0; j<Cube[i].ms; j++) {
 					    if (Cube[i].fp[j].mian==m+1 && pp<str.length()) {
-									int tt = "0123456789abcdefghijkl".indexOf(str.charAt(pp));
+									int tt = colorn.indexOf(str.charAt(pp));
 									pp++;
 							if (tt >= 0)
 							Cube[i].fp[j].c = tt;
@@ -4767,7 +4766,7 @@ void SpinM(int zf)
         lb = new Label("dd", Label.CENTER);
 		lb.setSize(width, 20);
 		tf = null;
-        tf = new TextArea("",12,20,1);
+        tf = new TextArea("",12,20,TextArea.SCROLLBARS_VERTICAL_ONLY);
 		tf.setSize(width, size.height - top - 20);
 		edited = false;
 
@@ -4845,9 +4844,9 @@ void SpinM(int zf)
 		    int ntmp=0;
 
 		// The title is centred and pinned to the left edge when wider than the applet.
-		ntmp = (width - g.getFontMetrics().stringWidth("SQ系列魔方动画演示软件   版本 1.2"))/2;
+		ntmp = (width - g.getFontMetrics().stringWidth(Title))/2;
 		if (ntmp<0) ntmp = 0;
-		drawString( g, "SQ系列魔方动画演示软件   版本 1.2", ntmp, textHeight);
+		drawString( g, Title, ntmp, textHeight);
 
 		ntmp = (width - g.getFontMetrics().stringWidth("示例工作室  示例作者"))/2;
 		if (ntmp<0) ntmp = 0;
@@ -5304,8 +5303,8 @@ void SpinM(int zf)
 	 * Maps a button index to a startAnimation argument. Entries of -1 belong to buttons 0, 3 and
 	 * 7, which mousePressed handles directly.
 	 */
-	private static final int buttonAction[] = { 0xffffffff, 3, 1, 0xffffffff, 0,
-			2, 4, 0xffffffff };
+	private static final int buttonAction[] = { -1, 3, 1, -1, 0,
+			2, 4, -1 };
 
 	public void mousePressed(MouseEvent evt) {
 		prevx = evt.getX();
@@ -5481,7 +5480,7 @@ public void mouseClicked(MouseEvent e) {
                        if((gongshiye+1)*lines>=FormulaNum) lines2=FormulaNum-gongshiye*lines;
                        if(i-3<lines2){
                          boolean moyang=false;
-                         if(e.getButton()==1) moyang=true;
+                         if(e.getButton()==MouseEvent.BUTTON1) moyang=true;
                          int tiaoshu=gongshiye*lines+i-2;
                          // Pending layer turns are written out as one entry and then cleared, so
                          // they are not counted twice.
@@ -5623,7 +5622,7 @@ public void mouseClicked(MouseEvent e) {
 				     // 51. The left button reverses the direction.
 				     zhuandongjiao=360/jiedian;
 				     zengliang=1;
-				     if(e.getButton()==1){
+				     if(e.getButton()==MouseEvent.BUTTON1){
 					    zhuandongjiao=-zhuandongjiao;
                         zengliang=-1;
 				      }
@@ -5684,7 +5683,7 @@ public void mouseClicked(MouseEvent e) {
                                chshiweizhi=(Mtext==null?0:Mtext.length());
                           }
 					      zhuandongjiao=90;
-					      if(e.getButton()==1){
+					      if(e.getButton()==MouseEvent.BUTTON1){
 						     zhuandongjiao=-zhuandongjiao;
                            }
 					    Turn(mian);
@@ -5695,7 +5694,7 @@ public void mouseClicked(MouseEvent e) {
 					         chshiweizhi=(Mtext==null?0:Mtext.length());
 					      }
 					      zhuandongjiao=180;
-					      if(e.getButton()==1){
+					      if(e.getButton()==MouseEvent.BUTTON1){
 						     zhuandongjiao=-zhuandongjiao;
 					      }
                           MoveToText(mian);
@@ -6257,10 +6256,10 @@ void shengchengdiscuz(){
                                  // four moqiu entries whose mian matches.
                                  if (order%2==0&&(f==0||f==5)) 
 		                    for(int s=0;s<4;s++) 
-                  		       if (moqiu[s].mian-1==f) Discuz=Discuz+""+"0123456789abcdefghijkl".charAt(moqiu[s].c);
+                  		       if (moqiu[s].mian-1==f) Discuz=Discuz+""+colorn.charAt(moqiu[s].c);
 		                 for(int i=0;i<zkuaishu;i++) 
                                     for(int j=0;j<Cube[i].ms;j++) 
-   	                                if (Cube[i].fp[j].mian-1==f)      Discuz=Discuz+"0123456789abcdefghijkl".charAt(Cube[i].fp[j].c);
+   	                                if (Cube[i].fp[j].mian-1==f)      Discuz=Discuz+colorn.charAt(Cube[i].fp[j].c);
 	                     Discuz=Discuz+"[/param]\n";
 		                     }  
   String temp="";
@@ -6293,10 +6292,10 @@ void shengchenghtml(){
 	                       html=html+"<param name=\"Face"+(f+1)+"\" VALUE=\"";
                                 if (order%2==0&&(f==0||f==5)) 
 		                    for(int s=0;s<4;s++) 
-                  		       if (moqiu[s].mian-1==f) html=html+""+"0123456789abcdefghijkl".charAt(moqiu[s].c);
+                  		       if (moqiu[s].mian-1==f) html=html+""+colorn.charAt(moqiu[s].c);
 		                 for(int i=0;i<zkuaishu;i++) 
                                     for(int j=0;j<Cube[i].ms;j++) 
-   	                                if (Cube[i].fp[j].mian-1==f)      html=html+"0123456789abcdefghijkl".charAt(Cube[i].fp[j].c);
+   	                                if (Cube[i].fp[j].mian-1==f)      html=html+colorn.charAt(Cube[i].fp[j].c);
 	                       html=html+"\" />\n";
 		                     }
                           } 
@@ -6327,10 +6326,10 @@ void shengchengqtcs(){
 	                         qtcs=qtcs+"Face"+(f+1)+"=";
                                  if (order%2==0&&(f==0||f==5)) 
 		                    for(int s=0;s<4;s++) 
-                  		       if (moqiu[s].mian-1==f) qtcs=qtcs+""+"0123456789abcdefghijkl".charAt(moqiu[s].c);
+                  		       if (moqiu[s].mian-1==f) qtcs=qtcs+""+colorn.charAt(moqiu[s].c);
 		                 for(int i=0;i<zkuaishu;i++) 
                                     for(int j=0;j<Cube[i].ms;j++) 
-   	                                if (Cube[i].fp[j].mian-1==f)      qtcs=qtcs+""+"0123456789abcdefghijkl".charAt(Cube[i].fp[j].c);
+   	                                if (Cube[i].fp[j].mian-1==f)      qtcs=qtcs+""+colorn.charAt(Cube[i].fp[j].c);
 	                     qtcs=qtcs+";\n";
 		                     }  
 }
