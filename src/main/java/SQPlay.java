@@ -573,8 +573,6 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 		Cube = new Pice[zkuaishu];
 		XCube = new int[zkuaishu];
 
-		double sq7 = 0.7;
-
 		for (int i = 0; i < 12; i++) Locked[i] = 0;
 
 
@@ -1298,8 +1296,6 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 	 */
 	boolean mianxianshi(int m, int n, int mode) {
 		int i;
-		boolean x;
-		int ax = 0;
 		Pice bl = Cube[XCube[m]];
 
 		Point3d[] write = new Point3d[3];
@@ -1329,12 +1325,7 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 		double x3 = ptw[2], y3 = pth[2];
 		// This is twice the signed area of the mapped triangle, (x2-x1)(y3-y1) - (y2-y1)(x3-x1).
 		// For example, (0,0), (1,0), (0,1) gives 1, so the result is true.
-		x = (x1 * y2 + y1 * x3 + x2 * y3 - y2 * x3 - x1 * y3 - y1 * x2) > 0;
-		if (x == true)
-			ax = 1;
-		else
-			ax = 0;
-		return ax == 1;
+		return (x1 * y2 + y1 * x3 + x2 * y3 - y2 * x3 - x1 * y3 - y1 * x2) > 0;
 	}
 
 	// ==================== 平面处理 ====================
@@ -1419,7 +1410,6 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 		int top, bottom, mb, jg = 0;
 		top = 0;
 		bottom = top;
-		plane qm = new plane();
 		begin[top] = k;
 		end[top] = j;
 		mb = 1;
@@ -1967,7 +1957,6 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
         Point3d p0 = new Point3d();
         Point3d p1 = new Point3d();
         Point3d p2 = new Point3d();
-        Point3d p3 = new Point3d();
         double ux, uy, uz, vx, vy, vz, nx, ny, nz, nMag;
         double shade;
         int visible;
@@ -2084,28 +2073,17 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
  */
 boolean Isxianshi(QFace ffj)// isfront
     {
-	Point3d cgt=new Point3d();
        Point3d sa=new Point3d();
        Point3d sb=new Point3d();
        Point3d sc=new Point3d();
-       Point3d sd=new Point3d();
 
-boolean shup=false;
-double x1,y1,z1;
-double x2,y2,z2;
-double x3,y3,z3;
-double fai1,ps;
-dbh3(cgt,ffj.p[0]);
-sa.x=cgt.x;sa.y=cgt.y;sa.z=cgt.z;
-dbh3(cgt,ffj.p[3]);
-sb.x=cgt.x;sb.y=cgt.y;sb.z=cgt.z;
-dbh3(cgt,ffj.p[6]);
-sc.x=cgt.x;sc.y=cgt.y;sc.z=cgt.z;
-x1=sb.x-sa.x;y1=sb.y-sa.y;z1=sb.z-sa.z;
-x2=sc.x-sb.x;y2=sc.y-sb.y;z2=sc.z-sb.z;
-x3=y1*z2-y2*z1;y3=z1*x2-x1*z2;z3=x1*y2-x2*y1;
-fai1=Math.sqrt(x3*x3+y3*y3+z3*z3);
-ps=x3/fai1+y3/fai1-z3/fai1;
+double x1,y1;
+double x2,y2;
+double x3,y3;
+double fai1;
+dbh3(sa,ffj.p[0]);
+dbh3(sb,ffj.p[3]);
+dbh3(sc,ffj.p[6]);
 // 投影后三点的有向面积,小于0为正面
 x1=dbh5xx(sa);y1=dbh5yy(sa);
 x2=dbh5xx(sb);y2=dbh5yy(sb);
@@ -2113,9 +2091,7 @@ x3=dbh5xx(sc);y3=dbh5yy(sc);
 // This is twice the signed area of the projected triangle. For (0,0), (1,0), (0,1) it gives 1,
 // which counts as back-facing; zero also counts as back-facing.
 fai1=x1*y2+y1*x3+x2*y3-y2*x3-x1*y3-y1*x2;
-if(fai1<0) shup=true;
-if(fai1>=0) shup=false;
-return shup;
+return fai1<0;
 }
 
 /**
@@ -2920,7 +2896,6 @@ void SpinM(int zf)
 	}
 	
 	boolean hefa(String b){//条件：0-6 共2x(order%6/2+1)个，以,或/或;分隔
-		int num[]=new int[zuidaceng+1];
 		int i;
 		// "u;" and "/" are accepted whole, without counting values.
 		if("u;".equals(b)) return true;		//空操作
@@ -4472,7 +4447,7 @@ void SpinM(int zf)
         Ftop = -1;
         str = getParameter("Formula");
 		if (str!=null) {
-			gongshi = str+"";
+			gongshi = str;
 			getFormula(str);
 		} else {
 			gongshi = "";
@@ -4692,7 +4667,6 @@ void SpinM(int zf)
 			buttonBar = 2; 
         }
 
-        Dimension d = new Dimension();
         Dimension size = getSize();
 
 		width = size.width; height = size.height;
@@ -4762,10 +4736,8 @@ void SpinM(int zf)
 
         Mtext = null;
 
-		lb = null;
         lb = new Label("dd", Label.CENTER);
 		lb.setSize(width, 20);
-		tf = null;
         tf = new TextArea("",12,20,TextArea.SCROLLBARS_VERTICAL_ONLY);
 		tf.setSize(width, size.height - top - 20);
 		edited = false;
@@ -4943,10 +4915,8 @@ void SpinM(int zf)
 				}
 
 				if (!restarted) {
-					int buffer;
 					animating = true;
 					drawButtons = true;
-					buffer = 0;
 					// moveOne clears moveAnimated on entry, so the loop runs exactly one step.
 					while (moveAnimated == true) {
 						if (moveOne == true) {
