@@ -811,12 +811,12 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 		jisuandd(Icosa);
 	}
 
-	void jisuandd(Pice Pice) {
+	void jisuandd(Pice pice) {
 		double max2;
 		int maxcent;
-		for (int i = 0; i < Pice.ms; i++) {
-			int is1 = Pice.fp[i].ds;
-			if (Pice.fp[i].ds > 10) {
+		for (int i = 0; i < pice.ms; i++) {
+			int is1 = pice.fp[i].ds;
+			if (pice.fp[i].ds > 10) {
 				is1 = 10;
 			}
 			// Candidate vertex triples tried per face. A 4-vertex face tries 3 and a 5-vertex face
@@ -827,15 +827,15 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 			maxcent = 0;
 			for (int j = 0; j < ks; j++) {
 				double x0, y0, z0, x1, y1, z1, x2, y2, z2, sz, sh, sc, s;
-				x0 = Pice.p[Pice.fp[i].xh[xiaoyindian[j][0]]].x;
-				y0 = Pice.p[Pice.fp[i].xh[xiaoyindian[j][0]]].y;
-				z0 = Pice.p[Pice.fp[i].xh[xiaoyindian[j][0]]].z;
-				x1 = Pice.p[Pice.fp[i].xh[xiaoyindian[j][1]]].x;
-				y1 = Pice.p[Pice.fp[i].xh[xiaoyindian[j][1]]].y;
-				z1 = Pice.p[Pice.fp[i].xh[xiaoyindian[j][1]]].z;
-				x2 = Pice.p[Pice.fp[i].xh[xiaoyindian[j][2]]].x;
-				y2 = Pice.p[Pice.fp[i].xh[xiaoyindian[j][2]]].y;
-				z2 = Pice.p[Pice.fp[i].xh[xiaoyindian[j][2]]].z;
+				x0 = pice.p[pice.fp[i].xh[xiaoyindian[j][0]]].x;
+				y0 = pice.p[pice.fp[i].xh[xiaoyindian[j][0]]].y;
+				z0 = pice.p[pice.fp[i].xh[xiaoyindian[j][0]]].z;
+				x1 = pice.p[pice.fp[i].xh[xiaoyindian[j][1]]].x;
+				y1 = pice.p[pice.fp[i].xh[xiaoyindian[j][1]]].y;
+				z1 = pice.p[pice.fp[i].xh[xiaoyindian[j][1]]].z;
+				x2 = pice.p[pice.fp[i].xh[xiaoyindian[j][2]]].x;
+				y2 = pice.p[pice.fp[i].xh[xiaoyindian[j][2]]].y;
+				z2 = pice.p[pice.fp[i].xh[xiaoyindian[j][2]]].z;
 				sz = (x1 - x0) * (y2 - y0) - (x2 - x0) * (y1 - y0);
 				sh = (y1 - y0) * (z2 - z0) - (y2 - y0) * (z1 - z0);
 				sc = (x2 - x0) * (z1 - z0) - (x1 - x0) * (z2 - z0);
@@ -849,9 +849,9 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
 				}
 			}
 
-			Pice.fp[i].dd[0] = xiaoyindian[maxcent][0];
-			Pice.fp[i].dd[1] = xiaoyindian[maxcent][1];
-			Pice.fp[i].dd[2] = xiaoyindian[maxcent][2];
+			pice.fp[i].dd[0] = xiaoyindian[maxcent][0];
+			pice.fp[i].dd[1] = xiaoyindian[maxcent][1];
+			pice.fp[i].dd[2] = xiaoyindian[maxcent][2];
 		}
 	}
 
@@ -1897,16 +1897,16 @@ public final class SQPlay extends Applet implements Runnable,MouseListener,Mouse
         if (zyMagSq != 0.0D) {
             // 构造以旋转轴为第三轴的正交基
             double sqrtZY = Math.sqrt(zyMagSq);
-            double sqrtX = Math.sqrt(xyzMagSq);
-            d3 = sqrtZY / sqrtX;
-            d4 = -Mxz[faceIndex].Pt.x * Mxz[faceIndex].Pt.y / sqrtZY / sqrtX;
-            d5 = -Mxz[faceIndex].Pt.x * Mxz[faceIndex].Pt.z / sqrtZY / sqrtX;
+            double sqrtXYZ = Math.sqrt(xyzMagSq);
+            d3 = sqrtZY / sqrtXYZ;
+            d4 = -Mxz[faceIndex].Pt.x * Mxz[faceIndex].Pt.y / sqrtZY / sqrtXYZ;
+            d5 = -Mxz[faceIndex].Pt.x * Mxz[faceIndex].Pt.z / sqrtZY / sqrtXYZ;
             d6 = 0.0D;
             d7 = Mxz[faceIndex].Pt.z / sqrtZY;
             d8 = -Mxz[faceIndex].Pt.y / sqrtZY;
-            d9 = Mxz[faceIndex].Pt.x / sqrtX;
-            d10 = Mxz[faceIndex].Pt.y / sqrtX;
-            d11 = Mxz[faceIndex].Pt.z / sqrtX;
+            d9 = Mxz[faceIndex].Pt.x / sqrtXYZ;
+            d10 = Mxz[faceIndex].Pt.y / sqrtXYZ;
+            d11 = Mxz[faceIndex].Pt.z / sqrtXYZ;
 
             // 在该基下绕第三轴的二维旋转
             sa11 = Math.cos(angle * Math.PI / 180.0D);
@@ -4302,8 +4302,8 @@ void SpinM(int zf)
 		moveFlag=1;
 		
 		initScript="";
-		int dd=20+10*zuidaceng;
-		for(int alpha=0;alpha<dd;alpha++)
+		int cishu=20+10*zuidaceng;
+		for(int alpha=0;alpha<cishu;alpha++)
 		{
 			String QD="";
 			for(int i=zuidaceng;i>=0;i--)
@@ -5369,11 +5369,11 @@ void SpinM(int zf)
 public void mouseClicked(MouseEvent e) {
    int i,j,k,p,q;
    double dengdairozhi;
-   double dbh1,dbh2,dbh3,dbh4,dbh5,dbh6;
+   double x1,y1,x2,y2,x3,y3;
    int dbh7;
 
-   int mian,mian2,pig;
-   Path2D mypig;
+   int mian,mian2,pickedFace;
+   Path2D facePath;
 
 		// Clicks are dropped while a turn is animating.
 		if(!animating){
@@ -5472,20 +5472,20 @@ public void mouseClicked(MouseEvent e) {
 			mian=-1;
 			mian2=0;
 			p=-1;
-			pig=-1;
+			pickedFace=-1;
             // The four curved faces exist only for even order and are tested before the pieces.
             if(order%2==0){
             for(i=0;i<4;i++){
                if(Isxianshi(moqiu[i])){
-               mypig=new Path2D.Double();
+               facePath=new Path2D.Double();
                for(j=0;j<moqiu[i].ds;j++){
                      dbh3(dd[j],moqiu[i].p[j]);
                }
-               mypig.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
-               mypig.curveTo(dbh5x(dd[1]),dbh5y(dd[1]),dbh5x(dd[2]),dbh5y(dd[2]),dbh5x(dd[3]),dbh5y(dd[3]));
-               mypig.curveTo(dbh5x(dd[4]),dbh5y(dd[4]),dbh5x(dd[5]),dbh5y(dd[5]),dbh5x(dd[6]),dbh5y(dd[6]));
-               mypig.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
-               if(mypig.contains(e.getX(),e.getY()-top)){
+               facePath.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
+               facePath.curveTo(dbh5x(dd[1]),dbh5y(dd[1]),dbh5x(dd[2]),dbh5y(dd[2]),dbh5x(dd[3]),dbh5y(dd[3]));
+               facePath.curveTo(dbh5x(dd[4]),dbh5y(dd[4]),dbh5x(dd[5]),dbh5y(dd[5]),dbh5x(dd[6]),dbh5y(dd[6]));
+               facePath.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
+               if(facePath.contains(e.getX(),e.getY()-top)){
                   mian=moqiu[i].mian;
                   mian2=1;
                   break;
@@ -5510,29 +5510,29 @@ public void mouseClicked(MouseEvent e) {
                         j=Cube[XCube[k-1]].fp[i].dd[2];
                         // These are the projected points of the face's three reference vertices.
                         // The test below is twice that triangle's signed area.
-                        dbh5=dbh5xx(dd[q]);
-                        dbh6=dbh5yy(dd[q]);
-                        dbh1=dbh5xx(dd[p]);
-                        dbh2=dbh5yy(dd[p]);
-                        dbh3=dbh5xx(dd[j]);
-                        dbh4=dbh5yy(dd[j]);
+                        x1=dbh5xx(dd[q]);
+                        y1=dbh5yy(dd[q]);
+                        x2=dbh5xx(dd[p]);
+                        y2=dbh5yy(dd[p]);
+                        x3=dbh5xx(dd[j]);
+                        y3=dbh5yy(dd[j]);
                         // only faces turned toward the viewer can be hit
-                        if(dbh5*dbh2+dbh6*dbh3+dbh1*dbh4
-                               -dbh2*dbh3-dbh5*dbh4-dbh6*dbh1<=0.0){
+                        if(x1*y2+y1*x3+x2*y3
+                               -y2*x3-x1*y3-y1*x2<=0.0){
                                dbh7=1;
                         }else{
                                dbh7=0;
                         }
                         if(dbh7==1){
-					    mypig=new Path2D.Double();
-						mypig.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
+					    facePath=new Path2D.Double();
+						facePath.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
 						for(j=1;j<Cube[XCube[k-1]].fp[i].ds;j++){
-						   mypig.lineTo(dbh5x(dd[j]),dbh5y(dd[j]));
+						   facePath.lineTo(dbh5x(dd[j]),dbh5y(dd[j]));
 						}
-						mypig.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
-						if(mypig.contains(e.getX(),e.getY()-top)){
+						facePath.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
+						if(facePath.contains(e.getX(),e.getY()-top)){
 						  mian=k-1;
-                          pig=i;
+                          pickedFace=i;
                           mian2=2;
                           break;
                         }
@@ -5548,7 +5548,7 @@ public void mouseClicked(MouseEvent e) {
                 dbh7=0;
                 // The layer is the first plane whose offset exceeds the z of the face's second
                 // vertex, or j if there is none.
-                dengdairozhi=Cube[mian].p[Cube[mian].fp[pig].xh[1]].z;
+                dengdairozhi=Cube[mian].p[Cube[mian].fp[pickedFace].xh[1]].z;
 
                 // find the layer the picked face lies in
                 for(i=0;i<j;i++){
@@ -5683,23 +5683,23 @@ public void mouseClicked(MouseEvent e) {
 
 			mian=-1;
 			mian2=0;
-			pig=-1;
+			pickedFace=-1;
 
 			if(order%2==0){
             for(i=0;i<4;i++){
                if(Isxianshi(moqiu[i])){
-               mypig=new Path2D.Double();
+               facePath=new Path2D.Double();
                for(j=0;j<moqiu[i].ds;j++){
                      dbh3(dd[j],moqiu[i].p[j]);
                }
-               mypig.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
-               mypig.curveTo(dbh5x(dd[1]),dbh5y(dd[1]),dbh5x(dd[2]),dbh5y(dd[2]),dbh5x(dd[3]),dbh5y(dd[3]));
-               mypig.curveTo(dbh5x(dd[4]),dbh5y(dd[4]),dbh5x(dd[5]),dbh5y(dd[5]),dbh5x(dd[6]),dbh5y(dd[6]));
-               mypig.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
-               if(mypig.contains(e.getX(),e.getY()-top)){
+               facePath.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
+               facePath.curveTo(dbh5x(dd[1]),dbh5y(dd[1]),dbh5x(dd[2]),dbh5y(dd[2]),dbh5x(dd[3]),dbh5y(dd[3]));
+               facePath.curveTo(dbh5x(dd[4]),dbh5y(dd[4]),dbh5x(dd[5]),dbh5y(dd[5]),dbh5x(dd[6]),dbh5y(dd[6]));
+               facePath.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
+               if(facePath.contains(e.getX(),e.getY()-top)){
                   mian=moqiu[i].mian;
                   mian2=1;
-                  pig=i;
+                  pickedFace=i;
                   break;
                }
              }
@@ -5718,29 +5718,29 @@ public void mouseClicked(MouseEvent e) {
                     q=Cube[XCube[k-1]].fp[i].dd[0];
                     p=Cube[XCube[k-1]].fp[i].dd[1];
                     j=Cube[XCube[k-1]].fp[i].dd[2];
-                    dbh5=dbh5xx(dd[q]);
-                    dbh6=dbh5yy(dd[q]);
-                    dbh1=dbh5xx(dd[p]);
-                    dbh2=dbh5yy(dd[p]);
-                    dbh3=dbh5xx(dd[j]);
-                    dbh4=dbh5yy(dd[j]);
+                    x1=dbh5xx(dd[q]);
+                    y1=dbh5yy(dd[q]);
+                    x2=dbh5xx(dd[p]);
+                    y2=dbh5yy(dd[p]);
+                    x3=dbh5xx(dd[j]);
+                    y3=dbh5yy(dd[j]);
                     // only faces turned toward the viewer can be hit
-                    if(dbh5*dbh2+dbh6*dbh3+dbh1*dbh4
-                             -dbh2*dbh3-dbh5*dbh4-dbh6*dbh1<=0.0){
+                    if(x1*y2+y1*x3+x2*y3
+                             -y2*x3-x1*y3-y1*x2<=0.0){
                               dbh7=1;
                      }else{
                              dbh7=0;
                     }
                     if(dbh7==1){
-					   mypig=new Path2D.Double();
-						mypig.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
+					   facePath=new Path2D.Double();
+						facePath.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
 						for(j=1;j<Cube[XCube[k-1]].fp[i].ds;j++){
-						   mypig.lineTo(dbh5x(dd[j]),dbh5y(dd[j]));
+						   facePath.lineTo(dbh5x(dd[j]),dbh5y(dd[j]));
 						}
-						mypig.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
-						if(mypig.contains(e.getX(),e.getY()-top)){
+						facePath.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
+						if(facePath.contains(e.getX(),e.getY()-top)){
 						  mian=k-1;
-                          pig=i;
+                          pickedFace=i;
                           mian2=2;
                           break;
                         }
@@ -5762,14 +5762,14 @@ public void mouseClicked(MouseEvent e) {
 			      // tcfangshi 1 paints the hit face, 2 paints every face with the same mian, and
 			      // any other value paints all faces that have mian > 0.
 			      if(tcfangshi==1){
-			         if(Cube[mian].fp[pig].mian>0){
-			            Cube[mian].fp[pig].c=dqcolor;
+			         if(Cube[mian].fp[pickedFace].mian>0){
+			            Cube[mian].fp[pickedFace].c=dqcolor;
 			         }
 			      }else if(tcfangshi==2){
 			         for(k=0;k<zkuaishu;k++){
 					   	for(i=0;i<Cube[k].ms;i++){
 
-							    if(Cube[k].fp[i].mian==Cube[mian].fp[pig].mian){
+							    if(Cube[k].fp[i].mian==Cube[mian].fp[pickedFace].mian){
 
 								  Cube[k].fp[i].c=dqcolor;
 							}
@@ -5777,7 +5777,7 @@ public void mouseClicked(MouseEvent e) {
 				     }
 				     if(order%2==0){
                     for(i=0;i<4;i++){
-                       if(moqiu[i].mian==Cube[mian].fp[pig].mian){
+                       if(moqiu[i].mian==Cube[mian].fp[pickedFace].mian){
 
                        moqiu[i].c=dqcolor;
                        }
@@ -5806,11 +5806,11 @@ public void mouseClicked(MouseEvent e) {
             }else if(mian2==1){
 			   if(tcfangshi==1){
 
-			      moqiu[pig].c=dqcolor;
+			      moqiu[pickedFace].c=dqcolor;
 			   }else if(tcfangshi==2){
 			   if(order%2==0){
 			     for(i=0;i<4;i++){
-				  	   if(moqiu[i].mian==moqiu[pig].mian){
+				  	   if(moqiu[i].mian==moqiu[pickedFace].mian){
 				   		  moqiu[i].c=dqcolor;
 					   }
 			       }
@@ -5818,7 +5818,7 @@ public void mouseClicked(MouseEvent e) {
 
 				   	for(k=0;k<zkuaishu;k++){
 					   	for(i=0;i<Cube[k].ms;i++){
-					   		if(Cube[k].fp[i].mian==moqiu[pig].mian){
+					   		if(Cube[k].fp[i].mian==moqiu[pickedFace].mian){
 							    Cube[k].fp[i].c=dqcolor;
 						    }
 	                   	}
@@ -6233,11 +6233,11 @@ void shengchengdiscuz(){
 	                     Discuz=Discuz+"[/param]\n";
 		                     }  
   String temp="";
-   int xxx=0;
-   for (int i=0;i<=zuidaceng;i++)  if  (zhuantai[i]!=0)  xxx++; 
+   int fpool=0;
+   for (int i=0;i<=zuidaceng;i++)  if  (zhuantai[i]!=0)  fpool++; 
    // Pending turns not yet committed are added to the exported script, so the export matches what
    // is on screen.
-   if (xxx!=0)  temp=numtostr(zhuantai,(order%6+1)/2)+";";
+   if (fpool!=0)  temp=numtostr(zhuantai,(order%6+1)/2)+";";
       if (gongshi.length()>2) Discuz= Discuz+"[param=Formula]"+gongshi+"[/param]\n";
       if (initScript!=null)         Discuz= Discuz+"[param=initScript]"+initScript+"[/param]\n"; 
       // The script parameter is left out when Mtext is null and nothing is pending.
@@ -6270,9 +6270,9 @@ void shengchenghtml(){
 		                     }
                           } 
   String temp="";
-  int xxx=0;
-  for (int i=0;i<=zuidaceng;i++)  if  (zhuantai[i]!=0)  xxx++; 
-  if (xxx!=0)  temp=numtostr(zhuantai,(order%6+1)/2)+";";
+  int fpool=0;
+  for (int i=0;i<=zuidaceng;i++)  if  (zhuantai[i]!=0)  fpool++; 
+  if (fpool!=0)  temp=numtostr(zhuantai,(order%6+1)/2)+";";
       if (gongshi.length()>2) html= html+"<param name=\"Formula\" VALUE=\""+gongshi+"\" />\n";
       if (initScript!=null)         html= html+"<param name=\"initScript\" VALUE=\""+initScript+"\" />\n"; 
       if (Mtext!=null)                 html= html+"<param name=\"script\" VALUE=\""+Mtext+temp+"\" />\n";
